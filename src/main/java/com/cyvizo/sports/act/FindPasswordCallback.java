@@ -1,0 +1,23 @@
+package com.cyvizo.sports.act;
+
+import android.content.Intent;
+
+import com.cyvizo.sports.listener.ThrottledClickListener.ThrottledClickAction;
+
+class FindPasswordCallback implements ThrottledClickAction {
+    final LoginAct activity;
+
+    /**
+     * 构造函数
+     */
+    FindPasswordCallback(LoginAct act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onThrottledClick() {
+        Intent intent = new Intent();
+        intent.setClass(this.activity, FindPwdAct.class);
+        this.activity.startActivityForResult(intent, 10);
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyvizo.sports.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+class BodyMapTypeToken extends TypeToken<Map<String, Object>> {
+
+}

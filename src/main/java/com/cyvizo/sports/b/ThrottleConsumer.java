@@ -1,0 +1,28 @@
+package com.cyvizo.sports.b;
+
+import io.reactivex.rxjava3.d.e;
+
+import kotlin.j;
+
+/**
+ * Adapts the throttled click stream to a plain callback; the emitted item is only cast, never
+ * read.
+ */
+final class ThrottleConsumer implements e {
+    final ClickThrottle.ThrottledClickAction action;
+    
+    ThrottleConsumer(ClickThrottle.ThrottledClickAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public void accept(Object o) {
+        // The cast fails with ClassCastException if the stream ever emits anything other than a j.
+        onEvent((j) o);
+    }
+    
+    public void onEvent(j v) {
+        action.onThrottledClick();
+    }
+    
+}
