@@ -71,11 +71,11 @@ public abstract class BaseAct extends AppCompatActivity {
             }
         }
         //设置状态栏沉浸式
-        ImmersionBar.with(this).c(true)
-                .c(R.color.transparent)
-                .b(true)
-                .a(R.color.transparent)
-                .a();
+        ImmersionBar.with(this).fitsSystemWindows(true)
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.transparent)
+                .init();
 
         mUnbinder = ButterKnife.bind(this);
         mCompositeDisposable = new CompositeDisposable();
@@ -140,7 +140,7 @@ public abstract class BaseAct extends AppCompatActivity {
         if (mToolbar.getVisibility() != View.VISIBLE) {
             mToolbar.setVisibility(View.VISIBLE);
         }
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     protected void initToolbar() {
         //设置为默认支持的Toolbar
@@ -163,9 +163,9 @@ public abstract class BaseAct extends AppCompatActivity {
      * 显示标题栏的返回按钮
      */
     protected void showTitleBack() {
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvizo.sports.act;
 
-import com.cyvizo.sports.listener.ThrottledClickListener.ThrottledClickAction;
+import com.cyvizo.sports.b.ClickThrottle.ThrottledClickAction;
 
 class ClickCallback implements ThrottledClickAction {
     final LoginAct activity;

@@ -2,7 +2,7 @@ package com.cyvizo.sports.act;
 
 import android.content.Intent;
 
-import com.cyvizo.sports.listener.ThrottledClickListener.ThrottledClickAction;
+import com.cyvizo.sports.b.ClickThrottle.ThrottledClickAction;
 
 class FindPasswordCallback implements ThrottledClickAction {
     final LoginAct activity;

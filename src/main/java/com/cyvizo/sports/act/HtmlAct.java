@@ -19,6 +19,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -43,6 +44,11 @@ import com.cyvizo.sports.c.ObjectUtils;
 import com.cyvizo.sports.c.WebViewBridge;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -201,7 +207,7 @@ public class HtmlAct extends BaseAct {
 		bean.add(new CommonBean("1", "拍照"));
 		bean.add(new CommonBean("2", "相册"));
 
-		dlg.create(bean, new ActionSheetSelectListener(this), new ActionSheetCancelListener(this));
+		dlg.create(bean, new StoragePermissionRequester(this), new UploadCancelListener(this));
 
 	}
 
@@ -346,20 +352,22 @@ public class HtmlAct extends BaseAct {
 	}
 
 	final void requestStorgePermission(String which) {
-		if (com.a.a.g.a(this, com.a.a.c.a.d)) {
+		if (com.permission.request.PermissionRequest.isGranted(this, com.permission.request.Permission.Group.STORAGE)) {
 			if(which.equals("1")){
 				takePhoto();
 			}else {
 				ImageIntents.startGallery(HtmlAct.this, PHOTO_REQUEST);
 			}
 		} else {
-			com.a.a.g.a(this).a(com.a.a.c.a.d).a(new PermissionCallback(this,which));
+			com.permission.request.PermissionRequest.with(this).permission(com.permission.request.Permission.Group.STORAGE).request(new PermissionCallback(this,which));
 		}
 	}
 
-	private void requestLocationPermission(String origin, final GeolocationPermissions.Callback callback) {
-		if (!com.a.a.g.a(this, com.a.a.c.a.c)) {
-			com.a.a.g.a(this).a(com.a.a.c.a.c).a(new GeoPermissionCallback(HtmlAct.this, callback, origin));
+	final void requestLocationPermission(String origin, final GeolocationPermissions.Callback callback) {
+		if (!com.permission.request.PermissionRequest.isGranted(this, com.permission.request.Permission.Group.LOCATION)) {
+			com.permission.request.PermissionRequest.with(this).permission(com.permission.request.Permission.Group.LOCATION).request(new GeoPermissionCallback(HtmlAct.this, callback, origin));
+		} else {
+			callback.invoke(origin, true, false);
 		}
 
 	}
@@ -382,7 +390,7 @@ public class HtmlAct extends BaseAct {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			if (webURL.equals("http://sports-portal.example:8080/#/")) {
+			if (webURL.equals("http://sports.example:8080/#/")) {
 				showExitmsg();
 				return true;
 			} else {
@@ -429,9 +437,22 @@ public class HtmlAct extends BaseAct {
 			super.onPostExecute(result);
 		}
 
+		/** Saves the file at the URL into the download folder; returns its path, or null. */
 		protected String downloadFile(String... param) {
-
-			return null;
+			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+			File file = new File(dir, URLUtil.guessFileName(param[0], null, null));
+			dir.mkdirs();
+			try (InputStream in = new URL(param[0]).openStream();
+				 OutputStream out = new FileOutputStream(file)) {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) != -1; ) {
+					out.write(buffer, 0, n);
+				}
+				return file.getPath();
+			} catch (IOException e) {
+				e.printStackTrace();
+				return null;
+			}
 		}
 
 		@Override

@@ -77,7 +77,7 @@ class HtmlChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        activity.requestLocationPermission(origin, callback);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

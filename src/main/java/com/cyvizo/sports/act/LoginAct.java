@@ -96,15 +96,15 @@ public class LoginAct extends BaseAct {
         mCkBtnPWD.setSelected(false);
         mCkBtnCode.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.mipmap.login_type_selected);
         mCkBtnPWD.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.mipmap.login_type_un_selected);
-        ClickThrottle.setOnClick(mCkBtnCode, new CodeLoginSelectedCallback(this));
+        ClickThrottle.throttleClick(mCkBtnCode, new CodeLoginSelectedCallback(this));
 
-        ClickThrottle.setOnClick(mCkBtnPWD, new PwdLoginSelectedCallback(this));
+        ClickThrottle.throttleClick(mCkBtnPWD, new PwdLoginSelectedCallback(this));
 
-        ClickThrottle.setOnClick(mBtnLogin, new LoginSubmitCallback(this));
+        ClickThrottle.throttleClick(mBtnLogin, new LoginSubmitCallback(this));
 
-        ClickThrottle.setOnClick(mBtnFindPwd, new FindPasswordCallback(this));
+        ClickThrottle.throttleClick(mBtnFindPwd, new FindPasswordCallback(this));
 
-        ClickThrottle.setOnClick(mBtnCode, new ClickCallback(this));
+        ClickThrottle.throttleClick(mBtnCode, new ClickCallback(this));
     }
 
     void openHtmlWithToken(String token) {
@@ -121,7 +121,7 @@ public class LoginAct extends BaseAct {
         String phone = mEtPhone.getText().toString();
         if (!checkPhone(phone)) return;
         sentPhone = phone;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         showLoading("发送中...");
         mApiService.sendLoginCode(params).enqueue(new ApiCallback(new SmsCodeCallback(this)));
@@ -132,7 +132,7 @@ public class LoginAct extends BaseAct {
      * 验证码登录
      */
     final void loginByCode() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String phone = mEtPhone.getText().toString();
         String code = mEtCode.getText().toString();
         if (!checkPhone(phone)) return;
@@ -151,11 +151,11 @@ public class LoginAct extends BaseAct {
         params.put("mobile", phone);
         params.put("code", code);
         showLoading("登录中...");
-        mApiService.loginByCode(params).enqueue(loginCallback);
+        mApiService.login(params).enqueue(loginCallback);
     }
 
     final void loginByPassword() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String phone = mEtLoginPwdPhone.getText().toString();
         String password = mEtLoginPwd.getText().toString();
         if (!checkPhone(phone)) return;

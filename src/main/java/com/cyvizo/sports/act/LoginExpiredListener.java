@@ -1,6 +1,7 @@
 package com.cyvizo.sports.act;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 class LoginExpiredListener implements DialogInterface.OnClickListener {
     final HtmlChromeClient parent;
@@ -11,6 +12,9 @@ class LoginExpiredListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // 点击后仅关闭对话框
+        HtmlAct activity = parent.activity;
+        activity.removeCookie();
+        activity.startActivity(new Intent(activity, LoginAct.class));
+        activity.finish();
     }
 }

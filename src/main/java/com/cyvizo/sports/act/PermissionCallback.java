@@ -6,7 +6,7 @@ import com.cyvizo.sports.c.ImageIntents;
 
 import java.util.List;
 
-class PermissionCallback implements com.a.a.b {
+class PermissionCallback implements com.permission.request.PermissionCallback {
 
     final HtmlAct activity;
 
@@ -18,12 +18,12 @@ class PermissionCallback implements com.a.a.b {
     }
 
     @Override
-    public void a(List<String> granted, boolean isAll) {
+    public void onGranted(List<String> granted, boolean isAll) {
         if (isAll) {
             if (type.equals("1")) {
                 activity.takePhoto();
             } else {
-                ImageIntents.pickImage(activity, 2000);
+                ImageIntents.startGallery(activity, 2000);
             }
         } else {
             // 获取权限成功，部分权限未正常授予
@@ -32,10 +32,10 @@ class PermissionCallback implements com.a.a.b {
     }
 
     @Override
-    public void b(List<String> denied, boolean isNoAsk) {
+    public void onDenied(List<String> denied, boolean isNoAsk) {
         if (isNoAsk) {
             activity.showToast("被永久拒绝授权，请手动授予权限");
-            com.a.a.g.a((Context) activity);
+            com.permission.request.PermissionSettings.open((Context) activity);
         } else {
             activity.showToast("获取权限失败");
         }

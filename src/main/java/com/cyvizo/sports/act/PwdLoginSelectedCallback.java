@@ -1,7 +1,7 @@
 package com.cyvizo.sports.act;
 
 import com.cyvizo.sports.R;
-import com.cyvizo.sports.listener.ThrottledClickListener.ThrottledClickAction;
+import com.cyvizo.sports.b.ClickThrottle.ThrottledClickAction;
 
 class PwdLoginSelectedCallback implements ThrottledClickAction {
     final LoginAct activity;

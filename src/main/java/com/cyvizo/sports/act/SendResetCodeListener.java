@@ -19,11 +19,11 @@ class SendResetCodeListener implements ClickThrottle.ThrottledClickAction {
     public void onThrottledClick() {
         String phone = activity.mEtPhone.getText().toString();
         if (activity.checkPhone(phone)) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("mobile", phone);
             activity.sentPhone = phone;
             activity.showLoading("发送中...");
-            activity.mApiService.sendFindPwdCode(params).enqueue(new ApiCallback(new SendResetCodeCallback(this)));
+            activity.mApiService.sendEditPasswordCode(params).enqueue(new ApiCallback(new SendResetCodeCallback(this)));
         }
     }
 }

@@ -53,10 +53,10 @@ public class RetrofitManager {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example:9999/")
+                .baseUrl(System.getProperty("sports.api.url", "http://service.example:9999/"))
                 .client(okHttpClient)
-                .addConverterFactory(retrofit2.a.b.c.a())
-                .addConverterFactory(retrofit2.a.a.a.a())
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         Log.e("RetrofitManager", "initRetrofit: "+retrofit );

@@ -9,7 +9,7 @@ public class ClickThrottle {
     public static void throttleClick(View view, ThrottledClickAction action) {
         // Emits at most one click per one-second window; further taps inside that window are
         // dropped, so the action cannot run twice from a double tap.
-        com.b.a.b.a.a(view).a(1L, TimeUnit.SECONDS).a(new ThrottleConsumer(action));
+        com.jakewharton.rxbinding4.view.RxView.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ThrottleConsumer(action));
     }
     
     /**

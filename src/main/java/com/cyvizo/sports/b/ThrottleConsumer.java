@@ -1,14 +1,14 @@
 package com.cyvizo.sports.b;
 
-import io.reactivex.rxjava3.d.e;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import kotlin.j;
+import kotlin.Unit;
 
 /**
  * Adapts the throttled click stream to a plain callback; the emitted item is only cast, never
  * read.
  */
-final class ThrottleConsumer implements e {
+final class ThrottleConsumer implements Consumer {
     final ClickThrottle.ThrottledClickAction action;
     
     ThrottleConsumer(ClickThrottle.ThrottledClickAction action) {
@@ -17,11 +17,11 @@ final class ThrottleConsumer implements e {
 
     @Override
     public void accept(Object o) {
-        // The cast fails with ClassCastException if the stream ever emits anything other than a j.
-        onEvent((j) o);
+        // The cast fails with ClassCastException if the stream ever emits anything other than a Unit.
+        onEvent((Unit) o);
     }
     
-    public void onEvent(j v) {
+    public void onEvent(Unit v) {
         action.onThrottledClick();
     }
     

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Cancel button handler; only dismisses, so the dialog's OnCancelListener is not triggered.
+ * Cancel button handler; cancels the dialog, so its OnCancelListener runs.
  */
 class ActionSheetCancelClick implements View.OnClickListener {
     final ActionSheetDialog owner;
@@ -17,6 +17,6 @@ class ActionSheetCancelClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
+        dialog.cancel();
     }
 }

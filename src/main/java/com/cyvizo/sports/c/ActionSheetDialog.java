@@ -73,8 +73,7 @@ public class ActionSheetDialog {
         // Item clicks dismiss the sheet before the caller's callback runs.
         adapter.setListener(new ActionSheetItemForwarder(this, dialog, callback));
         cancel.setOnClickListener(new ActionSheetCancelClick(this, dialog));
-        // The cancel button only dismisses, so this listener fires for back press or outside
-        // touch, not for that button.
+        // Fires for the cancel button, back press or outside touch.
         if(cancelListener != null) {
             dialog.setOnCancelListener(cancelListener);
         }
@@ -144,7 +143,7 @@ public class ActionSheetDialog {
         @Override
         public void onBindViewHolder(ActionSheetViewHolder holder, int position) {
             CommonBean bean = this.items.get(position);
-            holder.titleView.setText(bean.a());
+            holder.titleView.setText(bean.getName());
         }
 
         @Override

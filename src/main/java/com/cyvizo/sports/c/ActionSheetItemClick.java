@@ -16,7 +16,7 @@ class ActionSheetItemClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Position of the row at the moment of the click, not the one it had when created.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         if(adapter.listener != null) {
             // Without a listener the click is silently ignored.
             adapter.listener.onItemClick(adapter.getItems().get(position), position, v);

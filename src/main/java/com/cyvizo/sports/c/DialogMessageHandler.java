@@ -78,7 +78,7 @@ public class DialogMessageHandler extends Handler {
                     break;
                 case 5: // short message
                     ToastHelper toastHelper = new ToastHelper(activity);
-                    toastHelper.showToast(msg.obj.toString());
+                    toastHelper.show(msg.obj.toString());
                     break;
             }
         } catch (Exception e) {

@@ -1,0 +1,40 @@
+package com.cyvizo.sports.c;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * Shows one toast at a time; a new message replaces the one still showing.
+ */
+public class ToastHelper {
+    private Context context;
+    private Toast toast;
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    public ToastHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Shows the message for about the given number of milliseconds.
+     */
+    public void show(String msg, int duration) {
+        cancel();
+        toast = Toast.makeText(context, msg, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        toast.show();
+        handler.postDelayed(new ToastCancelRunnable(toast), duration);
+    }
+
+    public void show(String msg) {
+        show(msg, 2000);
+    }
+
+    public void cancel() {
+        if (toast != null) {
+            toast.cancel();
+            toast = null;
+        }
+    }
+}
