@@ -3,7 +3,6 @@ package com.cyvizo.sports;
 import static com.cyvizo.sports.TestSupport.click;
 import static com.cyvizo.sports.TestSupport.idleFor;
 import static com.cyvizo.sports.TestSupport.latestDialog;
-import static com.cyvizo.sports.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.cyvizo.sports.act.HtmlAct;
 import com.cyvizo.sports.act.LoginAct;
@@ -48,7 +50,13 @@ public class SplashTest {
         assertNotNull(splash.findViewById(R.id.ray_main));
         Dialog agreement = latestDialog();
         assertTrue(agreement.isShowing());
-        assertTrue(text(agreement, R.id.alert_content).contains("《用户服务协议》与《隐私政策》"));
+        TextView content = agreement.findViewById(R.id.alert_content);
+        assertTrue(content.getText().toString().contains("《用户服务协议》与《隐私政策》"));
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        links[0].onClick(content);
+        assertEquals("file:///android_asset/register_service.html", shadowOf(splash).getNextStartedActivity().getStringExtra("URL"));
+        links[1].onClick(content);
+        assertEquals("file:///android_asset/privacy.html", shadowOf(splash).getNextStartedActivity().getStringExtra("URL"));
 
         click(agreement.findViewById(R.id.alert_btn_yes));
         assertEquals(LoginAct.class.getName(), nextStarted(splash).getComponent().getClassName());

@@ -27,6 +27,8 @@ public final class TestSupport {
     private static final TestScheduler clickClock = new TestScheduler();
 
     static {
+        // Retrofit posts its callbacks to the main looper only on Android's VM, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clickClock);
     }
 
@@ -76,7 +78,9 @@ public final class TestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The text of the dialog's view, or "" where it has no such view. */
     public static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        TextView view = dialog.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 }
