@@ -48,6 +48,7 @@ public class FindPwdActTest {
         login = Robolectric.buildActivity(LoginAct.class).setup().get();
         click(login.findViewById(R.id.login_pwd_forget));
         forgot = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).getNextStartedActivity();
         reset = Robolectric.buildActivity(FindPwdAct.class, forgot).setup().get();
     }
 
