@@ -1,8 +1,6 @@
 package com.cyvizo.sports.c;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -11,20 +9,18 @@ import android.widget.Toast;
 public class ToastHelper {
     private Context context;
     private Toast toast;
-    private Handler handler = new Handler(Looper.getMainLooper());
 
     public ToastHelper(Context context) {
         this.context = context;
     }
 
     /**
-     * Shows the message for about the given number of milliseconds.
+     * Shows the message for the toast length nearest the given milliseconds.
      */
     public void show(String msg, int duration) {
         cancel();
-        toast = Toast.makeText(context, msg, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context, msg, duration > 2750 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.show();
-        handler.postDelayed(new ToastCancelRunnable(toast), duration);
     }
 
     public void show(String msg) {
