@@ -22,7 +22,6 @@ import com.cyvizo.sports.b.ClickThrottle;
 import com.cyvizo.sports.c.ObjectUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import retrofit2.Callback;
 

@@ -1,7 +1,6 @@
 package com.cyvizo.sports.act;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import com.cyvizo.sports.api.ApiCallback;
 import com.cyvizo.sports.b.ClickThrottle;
