@@ -6,7 +6,6 @@ import static com.cyvizo.sports.TestSupport.text;
 import static com.cyvizo.sports.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,8 +109,8 @@ public class FindPwdActTest {
         click(reset.findViewById(R.id.btn_find));
         TextView codeButton = reset.findViewById(R.id.login_code_get);
         waitFor(() -> "获取验证码".equals(codeButton.getText().toString()));
+        waitFor(() -> "验证码错误".equals(text(latestDialog(), R.id.alert_content)));
         assertFalse(reset.isFinishing());
-        assertNotEquals("密码修改成功！", text(latestDialog(), R.id.alert_content));
     }
 
     @Test

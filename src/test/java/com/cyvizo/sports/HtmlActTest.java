@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +172,21 @@ public class HtmlActTest {
         chromeClient(html).onJsConfirm(webView(html), PORTAL, "提交吗?", cancel);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL));
         assertTrue(shadowOf(cancel).wasCancelled());
+        // the back key dismisses it as 取消 does
+        JsResult back = jsResult(answers);
+        chromeClient(html).onJsConfirm(webView(html), PORTAL, "提交吗?", back);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        TestSupport.idle();
+        assertTrue(shadowOf(back).wasCancelled());
+    }
+
+    @Test
+    public void pageContentFromTheIntentLoadsWhole() throws Exception {
+        String page = "<p>50% done, see #2</p>";
+        HtmlAct html = Robolectric.buildActivity(HtmlAct.class, new Intent(RuntimeEnvironment.getApplication(), HtmlAct.class)
+                .putExtra("URL", PORTAL).putExtra("Data", page)).setup().get();
+        waitFor(() -> shadowOf(webView(html)).getLastLoadDataWithBaseURL() != null);
+        assertEquals(page, shadowOf(webView(html)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -195,7 +211,8 @@ public class HtmlActTest {
         HtmlAct.JsBridge sxty = (HtmlAct.JsBridge) shadowOf(webView(html)).getJavascriptInterface("sxty");
         sxty.call("10086");
         Intent dial = shadowOf(html).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        // the dialer, where the user places the call: a page places none by itself
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
         sxty.call("not a number");
         sxty.sendSMS("not a number");
@@ -243,6 +260,7 @@ public class HtmlActTest {
             exchange.close();
         });
         files.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
             HtmlAct html = openPortal();
             String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/files/report.txt";

@@ -146,4 +146,23 @@ public class PhotoUploadTest {
         HtmlActTest.chromeClient(html).onGeolocationPermissionsShowPrompt("http://sports.example:8080", origin);
         assertEquals(2, granted.size());
     }
+
+    @Test
+    public void locationRefusedOrHalfGrantedAnswersThePageWithNo() throws Exception {
+        List<Boolean> answers = new ArrayList<>();
+        GeolocationPermissions.Callback origin = (o, allow, retain) -> answers.add(allow);
+        HtmlActTest.chromeClient(html).onGeolocationPermissionsShowPrompt("http://sports.example:8080", origin);
+        answerPermissions(PackageManager.PERMISSION_DENIED);
+        assertEquals(Arrays.asList(false), answers);
+
+        // on a new visit: coarse granted, fine refused
+        html = HtmlActTest.openPortal();
+        HtmlActTest.chromeClient(html).onGeolocationPermissionsShowPrompt("http://sports.example:8080", origin);
+        ShadowActivity.PermissionsRequest request = shadowOf(html).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        html.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals(Arrays.asList(false, false), answers);
+    }
 }

@@ -38,6 +38,7 @@ class GeoPermissionCallback implements com.permission.request.PermissionCallback
      */
     @Override
     public void onDenied(List<String> denied, boolean permanentlyDenied) {
+        this.callback.invoke(this.origin, false, false);
         if (permanentlyDenied) {
             this.activity.showToast("\u88ab\u6c38\u4e45\u62d2\u7edd\u6388\u6743\uff0c\u8bf7\u624b\u52a8\u6388\u4e88\u6743\u9650");
             com.permission.request.PermissionSettings.open((Context) this.activity);

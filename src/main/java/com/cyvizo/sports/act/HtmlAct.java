@@ -324,7 +324,7 @@ public class HtmlAct extends BaseAct {
 		public void call(String phoneNum) {
 			if (PhoneNumberUtils.isGlobalPhoneNumber(phoneNum)) {
 				Intent intent = new Intent();
-				intent.setAction(Intent.ACTION_CALL);
+				intent.setAction(Intent.ACTION_DIAL);
 				intent.setData(Uri.parse("tel:" + phoneNum));
 				HtmlAct.this.startActivity(intent);
 			}
@@ -415,7 +415,7 @@ public class HtmlAct extends BaseAct {
 									long contentLength///////// 文件大小
 		) {
 
-			if (Environment.getExternalStorageDirectory().equals(Environment.MEDIA_MOUNTED)) {
+			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				return;
 			}
 			new DownloadTask().execute(url);
@@ -613,7 +613,7 @@ public class HtmlAct extends BaseAct {
 			if (postData == null || postData.equals("")) {
 				webView.loadUrl(webURL);
 			} else {
-				webView.loadData(postData, "text/html", "UTF-8");
+				webView.loadDataWithBaseURL(null, postData, "text/html", "UTF-8", null);
 			}
 
 

@@ -71,7 +71,8 @@ class HtmlChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        new AlertDialog.Builder(view.getContext()).setTitle("\u786e\u8ba4\u4fe1\u606f").setMessage(message).setPositiveButton("\u786e\u5b9a", new JsConfirmOkListener(HtmlChromeClient.this, result)).setNeutralButton("\u53d6\u6d88", new JsConfirmCancelListener(HtmlChromeClient.this, result)).create().show();
+        JsConfirmCancelListener cancel = new JsConfirmCancelListener(HtmlChromeClient.this, result);
+        new AlertDialog.Builder(view.getContext()).setTitle("\u786e\u8ba4\u4fe1\u606f").setMessage(message).setPositiveButton("\u786e\u5b9a", new JsConfirmOkListener(HtmlChromeClient.this, result)).setNeutralButton("\u53d6\u6d88", cancel).setOnCancelListener(cancel).create().show();
         return true;
     }
 
@@ -112,6 +113,8 @@ class HtmlChromeClient extends WebChromeClient {
         super.onCloseWindow(window);
         if (activity.newWebView != null) {
             activity.mainLay.removeView(activity.newWebView);
+            activity.newWebView.destroy();
+            activity.newWebView = null;
             activity.webView.setVisibility(View.VISIBLE);
         }
     }

@@ -3,7 +3,7 @@ package com.cyvizo.sports.act;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-class JsConfirmCancelListener implements DialogInterface.OnClickListener {
+class JsConfirmCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
     final HtmlChromeClient parent;
 
     /**
@@ -18,6 +18,12 @@ class JsConfirmCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        this.result.cancel();
+    }
+
+    /** Back key or a tap outside the dialog: the page gets the same answer as 取消. */
+    @Override
+    public void onCancel(DialogInterface dialog) {
         this.result.cancel();
     }
 }

@@ -19,6 +19,7 @@ class ResetPasswordCallback implements ResponseCallback {
     @Override
     public void onFailure(int code, String msg) {
         activity.cancelLoading();
+        activity.showDialog(msg);
         activity.mBtnCode.setText(activity.codeButtonText);
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 public class RetrofitManager {
     private Retrofit retrofit;
     private ApiService service;
-    private static RetrofitManager instance;
+    private static volatile RetrofitManager instance;
     public static RetrofitManager getInstance() {
         if (instance == null) {
             synchronized (RetrofitManager.class) {
