@@ -18,6 +18,6 @@ class FindPasswordCallback implements ThrottledClickAction {
     public void onThrottledClick() {
         Intent intent = new Intent();
         intent.setClass(this.activity, FindPwdAct.class);
-        this.activity.startActivityForResult(intent, 10);
+        this.activity.startActivityForResult(intent, this.activity.requestCode);
     }
 }

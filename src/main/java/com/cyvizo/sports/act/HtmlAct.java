@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.telephony.PhoneNumberUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
@@ -89,7 +90,7 @@ public class HtmlAct extends BaseAct {
 	public void onCreate(Bundle savedInstanceState) {
 		getBundle();
 		// 设置软键盘输入模式
-		getWindow().setSoftInputMode(34);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		super.onCreate(savedInstanceState);
 		handle = new Handler();
 	}
@@ -139,7 +140,7 @@ public class HtmlAct extends BaseAct {
 
 	@Override
 	protected int getViewModel() {
-		return hasTitleBar ? 2 : 1;
+		return hasTitleBar ? MODE_VIEW_02 : MODE_VIEW_01;
 	}
 
 	@Override
@@ -178,7 +179,7 @@ public class HtmlAct extends BaseAct {
 
 	}
 
-	private final static int PHOTO_REQUEST = 2000;
+	final static int PHOTO_REQUEST = 2000;
 	private Uri imageUri;
 
 	final void takePhoto() {
@@ -186,7 +187,7 @@ public class HtmlAct extends BaseAct {
 		File tempFile = new File(dir.getPath() + "/" + SystemClock.currentThreadTimeMillis()
 				+ ".jpg");
 		imageUri = (Uri.fromFile(tempFile));
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			imageUri = FileProvider.getUriForFile(this, "com.cyvizo.sports.fileprovider", tempFile);
 		}
 		ImageIntents.startCamera(this, imageUri, PHOTO_REQUEST);
@@ -308,7 +309,7 @@ public class HtmlAct extends BaseAct {
 			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, "您所打开的第三方App未安装！", 0).show();
+			Toast.makeText(this, "您所打开的第三方App未安装！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -558,7 +559,7 @@ public class HtmlAct extends BaseAct {
 	}
 
 	public final void setAcceptThirdPartyCookies(WebView webView) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 	}

@@ -93,7 +93,7 @@ class HtmlChromeClient extends WebChromeClient {
             if (progress == 100) {
                 activity.bar.setVisibility(View.GONE);
             } else {
-                if (8 == activity.bar.getVisibility()) {
+                if (View.GONE == activity.bar.getVisibility()) {
                     activity.bar.setVisibility(View.VISIBLE);
                 }
                 activity.bar.setProgress(progress);

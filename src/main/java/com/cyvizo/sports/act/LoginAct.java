@@ -31,7 +31,7 @@ public class LoginAct extends BaseAct {
 
     String sentPhone;
 
-    private final int requestCode = 10;
+    final int requestCode = 10;
 
     private Callback<String> loginCallback = new LoginCallback(this);
     @BindView(R.id.lay_login_code)

@@ -23,7 +23,7 @@ class PermissionCallback implements com.permission.request.PermissionCallback {
             if (type.equals("1")) {
                 activity.takePhoto();
             } else {
-                ImageIntents.startGallery(activity, 2000);
+                ImageIntents.startGallery(activity, HtmlAct.PHOTO_REQUEST);
             }
         } else {
             // 获取权限成功，部分权限未正常授予

@@ -18,7 +18,7 @@ public class ResultFindPwdAct extends BaseAct {
 
     @Override
     protected int getViewModel() {
-        return 2;
+        return MODE_VIEW_02;
     }
 
     @Override

@@ -103,7 +103,7 @@ public class RequestParamInterceptor implements Interceptor {
                     double dbNum = in.nextDouble();
 
                     //超出long取值范围的数值直接返回double
-                    if (dbNum > 9.223372036854776E18) {
+                    if (dbNum > Long.MAX_VALUE) {
                         return dbNum;
                     }
 
