@@ -186,7 +186,7 @@ public class HtmlAct extends BaseAct {
 		File dir = new File(Environment.getExternalStorageDirectory().getPath());
 		File tempFile = new File(dir.getPath() + "/" + SystemClock.currentThreadTimeMillis()
 				+ ".jpg");
-		imageUri = (Uri.fromFile(tempFile));
+		imageUri = Uri.fromFile(tempFile);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			imageUri = FileProvider.getUriForFile(this, "com.cyvizo.sports.fileprovider", tempFile);
 		}
@@ -273,7 +273,7 @@ public class HtmlAct extends BaseAct {
 		mSharePre.setToken("");
 		mSharePre.setLoggedOut(true);
 		CookieSyncManager.createInstance(this);
-		android.webkit.CookieManager.getInstance().removeAllCookie();
+		CookieManager.getInstance().removeAllCookie();
 		CookieSyncManager.getInstance().sync();
 	}
 
@@ -290,8 +290,7 @@ public class HtmlAct extends BaseAct {
 		try {
 			if (!ObjectUtils.isEmpty(uri.getScheme())) {
 				if (uri.getScheme().equals("androidamap")) {
-					final Uri finalUri = uri;
-					AlertDialogs.createIconAlert(this, "", "<b>将要打开高德地图</b>", "<font color=blue>打开</font>", "取消", 0, new StartIntentClickListener(this, finalUri),
+					AlertDialogs.createIconAlert(this, "", "<b>将要打开高德地图</b>", "<font color=blue>打开</font>", "取消", 0, new StartIntentClickListener(this, uri),
 							new CancelDialogListener(HtmlAct.this), false).show();
 					return true;
 				}

@@ -59,7 +59,7 @@ class HtmlChromeClient extends WebChromeClient {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         DialogInterface.OnClickListener listener = null;
         if (message.equals("-1")) {
-            listener = new LoginExpiredListener(HtmlChromeClient.this);
+            listener = new LoginExpiredListener(this);
             message = "\u7528\u6237\u767b\u9646\u5df2\u8fc7\u671f\u3002";
         }
 
@@ -71,8 +71,8 @@ class HtmlChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        JsConfirmCancelListener cancel = new JsConfirmCancelListener(HtmlChromeClient.this, result);
-        new AlertDialog.Builder(view.getContext()).setTitle("\u786e\u8ba4\u4fe1\u606f").setMessage(message).setPositiveButton("\u786e\u5b9a", new JsConfirmOkListener(HtmlChromeClient.this, result)).setNeutralButton("\u53d6\u6d88", cancel).setOnCancelListener(cancel).create().show();
+        JsConfirmCancelListener cancel = new JsConfirmCancelListener(this, result);
+        new AlertDialog.Builder(view.getContext()).setTitle("\u786e\u8ba4\u4fe1\u606f").setMessage(message).setPositiveButton("\u786e\u5b9a", new JsConfirmOkListener(this, result)).setNeutralButton("\u53d6\u6d88", cancel).setOnCancelListener(cancel).create().show();
         return true;
     }
 
@@ -105,7 +105,6 @@ class HtmlChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        String oldURL = activity.webURL;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.cyvizo.sports.act;
 
-import android.content.Context;
-
 import com.cyvizo.sports.c.ImageIntents;
 
 import java.util.List;
@@ -35,7 +33,7 @@ class PermissionCallback implements com.permission.request.PermissionCallback {
     public void onDenied(List<String> denied, boolean isNoAsk) {
         if (isNoAsk) {
             activity.showToast("被永久拒绝授权，请手动授予权限");
-            com.permission.request.PermissionSettings.open((Context) activity);
+            com.permission.request.PermissionSettings.open(activity);
         } else {
             activity.showToast("获取权限失败");
         }

@@ -49,7 +49,6 @@ public class RequestParamInterceptor implements Interceptor {
 
             request = request.newBuilder().url(url).post(form).build();
         } else if ("GET".equals(method)) {
-            url.contains("?");
             request = new Request.Builder().url(url).build();
         }
 

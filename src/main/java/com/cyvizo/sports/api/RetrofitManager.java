@@ -34,8 +34,6 @@ public class RetrofitManager {
     }
 
     public void initRetrofit() {
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new LogLogger());
         File httpCacheDirectory = new File(Environment.getExternalStorageDirectory(), "HttpCache");
         new Cache(httpCacheDirectory, 10485760L);

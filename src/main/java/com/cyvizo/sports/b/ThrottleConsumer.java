@@ -5,10 +5,9 @@ import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Unit;
 
 /**
- * Adapts the throttled click stream to a plain callback; the emitted item is only cast, never
- * read.
+ * Adapts the throttled click stream to a plain callback; the emitted item is never read.
  */
-final class ThrottleConsumer implements Consumer {
+final class ThrottleConsumer implements Consumer<Unit> {
     final ClickThrottle.ThrottledClickAction action;
     
     ThrottleConsumer(ClickThrottle.ThrottledClickAction action) {
@@ -16,9 +15,8 @@ final class ThrottleConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        // The cast fails with ClassCastException if the stream ever emits anything other than a Unit.
-        onEvent((Unit) o);
+    public void accept(Unit o) {
+        onEvent(o);
     }
     
     public void onEvent(Unit v) {

@@ -65,8 +65,6 @@ public class AlertDialogs {
             split.setVisibility(View.GONE);
         }
         TextView contentTextView = view.findViewById(R.id.alert_content);
-        // Result unused; content is not checked, and null content fails at indexOf below.
-        TextUtils.isEmpty(content);
         if (icon != 0) {
             contentTextView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
             // Puts the icon above the text, spaced by 20 dp, and enlarges the text.
