@@ -2,12 +2,15 @@ package com.cyvizo.sports.act;
 
 import android.webkit.GeolocationPermissions;
 
+import com.permission.request.PermissionCallback;
+import com.permission.request.PermissionSettings;
+
 import java.util.List;
 
 /**
  * 应用授权回调
  */
-class GeoPermissionCallback implements com.permission.request.PermissionCallback {
+class GeoPermissionCallback implements PermissionCallback {
     final HtmlAct activity;
     final GeolocationPermissions.Callback callback;
     final String origin;
@@ -40,7 +43,7 @@ class GeoPermissionCallback implements com.permission.request.PermissionCallback
         this.callback.invoke(this.origin, false, false);
         if (permanentlyDenied) {
             this.activity.showToast("\u88ab\u6c38\u4e45\u62d2\u7edd\u6388\u6743\uff0c\u8bf7\u624b\u52a8\u6388\u4e88\u6743\u9650");
-            com.permission.request.PermissionSettings.open(this.activity);
+            PermissionSettings.open(this.activity);
         } else {
             this.activity.showToast("\u83b7\u53d6\u6743\u9650\u5931\u8d25");
         }

@@ -43,6 +43,8 @@ import com.cyvizo.sports.c.AlertDialogs;
 import com.cyvizo.sports.c.ImageIntents;
 import com.cyvizo.sports.c.ObjectUtils;
 import com.cyvizo.sports.c.WebViewBridge;
+import com.permission.request.Permission;
+import com.permission.request.PermissionRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,7 +204,7 @@ public class HtmlAct extends BaseAct {
 
 	}
 
-	final void chooseAdavar() {
+	final void chooseAvatar() {
 		ActionSheetDialog dlg = new ActionSheetDialog(this);
 		ArrayList<CommonBean> bean = new ArrayList<>();
 		bean.add(new CommonBean("1", "拍照"));
@@ -352,20 +354,20 @@ public class HtmlAct extends BaseAct {
 	}
 
 	final void requestStorgePermission(String which) {
-		if (com.permission.request.PermissionRequest.isGranted(this, com.permission.request.Permission.Group.STORAGE)) {
+		if (PermissionRequest.isGranted(this, Permission.Group.STORAGE)) {
 			if(which.equals("1")){
 				takePhoto();
 			}else {
 				ImageIntents.startGallery(HtmlAct.this, PHOTO_REQUEST);
 			}
 		} else {
-			com.permission.request.PermissionRequest.with(this).permission(com.permission.request.Permission.Group.STORAGE).request(new PermissionCallback(this,which));
+			PermissionRequest.with(this).permission(Permission.Group.STORAGE).request(new StoragePermissionCallback(this,which));
 		}
 	}
 
 	final void requestLocationPermission(String origin, final GeolocationPermissions.Callback callback) {
-		if (!com.permission.request.PermissionRequest.isGranted(this, com.permission.request.Permission.Group.LOCATION)) {
-			com.permission.request.PermissionRequest.with(this).permission(com.permission.request.Permission.Group.LOCATION).request(new GeoPermissionCallback(HtmlAct.this, callback, origin));
+		if (!PermissionRequest.isGranted(this, Permission.Group.LOCATION)) {
+			PermissionRequest.with(this).permission(Permission.Group.LOCATION).request(new GeoPermissionCallback(HtmlAct.this, callback, origin));
 		} else {
 			callback.invoke(origin, true, false);
 		}

@@ -50,7 +50,7 @@ class HtmlChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         Log.d(this.tag, "onShowFileChooser  5.0");
         this.activity.mUploadCallbackAboveL = filePathCallback;
-        this.activity.chooseAdavar();
+        this.activity.chooseAvatar();
         return true;
     }
 

@@ -103,7 +103,7 @@ public class LoginAct extends BaseAct {
 
         ClickThrottle.throttleClick(mBtnFindPwd, new FindPasswordCallback(this));
 
-        ClickThrottle.throttleClick(mBtnCode, new ClickCallback(this));
+        ClickThrottle.throttleClick(mBtnCode, new SendCodeCallback(this));
     }
 
     void openHtmlWithToken(String token) {

@@ -2,6 +2,8 @@ package com.cyvizo.sports.b;
 
 import android.view.View;
 
+import com.jakewharton.rxbinding4.view.RxView;
+
 import java.util.concurrent.TimeUnit;
 
 public class ClickThrottle {
@@ -9,7 +11,7 @@ public class ClickThrottle {
     public static void throttleClick(View view, ThrottledClickAction action) {
         // Emits at most one click per one-second window; further taps inside that window are
         // dropped, so the action cannot run twice from a double tap.
-        com.jakewharton.rxbinding4.view.RxView.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ThrottleConsumer(action));
+        RxView.clicks(view).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ThrottleConsumer(action));
     }
     
     /**

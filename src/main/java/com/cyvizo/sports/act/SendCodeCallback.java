@@ -2,13 +2,13 @@ package com.cyvizo.sports.act;
 
 import com.cyvizo.sports.b.ClickThrottle.ThrottledClickAction;
 
-class ClickCallback implements ThrottledClickAction {
+class SendCodeCallback implements ThrottledClickAction {
     final LoginAct activity;
 
     /**
      * 构造函数
      */
-    ClickCallback(LoginAct act) {
+    SendCodeCallback(LoginAct act) {
         this.activity = act;
     }
 

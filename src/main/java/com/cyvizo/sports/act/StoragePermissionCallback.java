@@ -1,16 +1,18 @@
 package com.cyvizo.sports.act;
 
 import com.cyvizo.sports.c.ImageIntents;
+import com.permission.request.PermissionCallback;
+import com.permission.request.PermissionSettings;
 
 import java.util.List;
 
-class PermissionCallback implements com.permission.request.PermissionCallback {
+class StoragePermissionCallback implements PermissionCallback {
 
     final HtmlAct activity;
 
     final String type;
 
-    PermissionCallback(HtmlAct activity, String type) {
+    StoragePermissionCallback(HtmlAct activity, String type) {
         this.activity = activity;
         this.type = type;
     }
@@ -33,7 +35,7 @@ class PermissionCallback implements com.permission.request.PermissionCallback {
     public void onDenied(List<String> denied, boolean isNoAsk) {
         if (isNoAsk) {
             activity.showToast("被永久拒绝授权，请手动授予权限");
-            com.permission.request.PermissionSettings.open(activity);
+            PermissionSettings.open(activity);
         } else {
             activity.showToast("获取权限失败");
         }
