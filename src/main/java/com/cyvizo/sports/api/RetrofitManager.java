@@ -12,6 +12,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RetrofitManager {
     private Retrofit retrofit;
@@ -53,8 +55,8 @@ public class RetrofitManager {
         retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("sports.api.url", "http://service.example:9999/"))
                 .client(okHttpClient)
-                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         Log.e("RetrofitManager", "initRetrofit: "+retrofit );
